@@ -36,13 +36,13 @@ class CurrencyFragment : Fragment() {
         Thread {
             try {
                 // 1. Klassische Fiat-Währungen abrufen (EUR Basis)
-                val urlFiat = URL("https://api.frankfurter.app/latest")
+                val urlFiat = URL((System.getProperty("oxaio.api") ?: "https://api.frankfurter.app") + "/latest")
                 val connFiat = urlFiat.openConnection() as HttpURLConnection
                 val dataFiat = connFiat.inputStream.bufferedReader().use { it.readText() }
                 val ratesFiat = JSONObject(dataFiat).getJSONObject("rates")
 
                 // 2. Aktuelle Krypto-Preise abrufen (in EUR)
-                val urlCrypto = URL("https://api.coingecko.com/api/v3/simple/price?ids=bitcoin,ethereum,binancecoin,solana,ripple&vs_currencies=eur")
+                val urlCrypto = URL((System.getProperty("oxaio.api") ?: "https://api.coingecko.com") + "/api/v3/simple/price?ids=bitcoin,ethereum,binancecoin,solana,ripple&vs_currencies=eur")
                 val connCrypto = urlCrypto.openConnection() as HttpURLConnection
                 val dataCrypto = connCrypto.inputStream.bufferedReader().use { it.readText() }
                 val ratesCrypto = JSONObject(dataCrypto)

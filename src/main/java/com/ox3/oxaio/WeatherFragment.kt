@@ -62,7 +62,7 @@ class WeatherFragment : Fragment() {
                 // count=1 asks for only the best match, and language=de makes the returned name
                 // and country German. The encoder turns spaces into '+', so "New York" is sent as
                 // "New+York".
-                val geocodeUrl = URL("https://geocoding-api.open-meteo.com/v1/search?name=$encodedCity&count=1&language=de&format=json")
+                val geocodeUrl = URL((System.getProperty("oxaio.api") ?: "https://geocoding-api.open-meteo.com") + "/v1/search?name=$encodedCity&count=1&language=de&format=json")
                 val geoConn = geocodeUrl.openConnection() as HttpURLConnection
                 // Both limits apply to each request separately, so each of the two lookups can
                 // wait about 10 s to connect and about 10 s for data.
@@ -106,7 +106,7 @@ class WeatherFragment : Fragment() {
                 }
 
                 // 2. Wetter-Abruf mit Koordinaten
-                val weatherUrl = URL("https://api.open-meteo.com/v1/forecast?latitude=$lat&longitude=$lon&current=temperature_2m,relative_humidity_2m,apparent_temperature,weather_code,wind_speed_10m&timezone=auto")
+                val weatherUrl = URL((System.getProperty("oxaio.api") ?: "https://api.open-meteo.com") + "/v1/forecast?latitude=$lat&longitude=$lon&current=temperature_2m,relative_humidity_2m,apparent_temperature,weather_code,wind_speed_10m&timezone=auto")
                 // lat and lon go in as Double.toString, e.g. 52.52 and 13.41. timezone=auto makes
                 // the service pick the zone from these coordinates.
                 val weatherConn = weatherUrl.openConnection() as HttpURLConnection
