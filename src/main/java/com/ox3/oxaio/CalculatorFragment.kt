@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import kotlin.math.abs
 import kotlin.math.pow
 import kotlin.math.sqrt
 
@@ -77,5 +78,5 @@ class CalculatorFragment : Fragment() {
         tvDisplay.text = if (result.isNaN() || result.isInfinite()) "ERROR: MATH_UNDEFINED" else format(result)
     }
 
-    private fun format(d: Double) = if (d % 1.0 == 0.0 && kotlin.math.abs(d) < 1e15) d.toLong().toString() else d.toString()
+    private fun format(d: Double) = if (d % 1.0 == 0.0 && abs(d) < 1e15) d.toLong().toString() else d.toString()
 }
