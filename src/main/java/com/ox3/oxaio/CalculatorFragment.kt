@@ -74,8 +74,9 @@ class CalculatorFragment : Fragment() {
     private fun show(result: Double) {
         input = ""
         operator = null
-        value = if (result.isNaN() || result.isInfinite()) 0.0 else result
-        tvDisplay.text = if (result.isNaN() || result.isInfinite()) "ERROR: MATH_UNDEFINED" else format(result)
+        val defined = result.isFinite()
+        value = if (defined) result else 0.0
+        tvDisplay.text = if (defined) format(result) else "ERROR: MATH_UNDEFINED"
     }
 
     private fun format(d: Double) = if (d % 1.0 == 0.0 && abs(d) < 1e15) d.toLong().toString() else d.toString()
