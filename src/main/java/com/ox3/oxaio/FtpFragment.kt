@@ -58,16 +58,19 @@ class FtpFragment : Fragment() {
 
             // 3. Test-Datei aus dem Root herunterladen
             val remoteFileName = "index.txt"
-            val success = ftpClient.retrieveFile(remoteFileName, outputStream)
+            // use schließt die Datei auch, wenn die Übertragung scheitert
+            val success = outputStream.use { ftpClient.retrieveFile(remoteFileName, it) }
 
             // 4. Aufräumen
-            outputStream.close()
             ftpClient.disconnect()
 
             success
         } catch (e: Exception) {
             e.printStackTrace()
             false
+        } finally {
+            // Trennt die Verbindung auch nach einem Fehler
+            if (ftpClient.isConnected) runCatching { ftpClient.disconnect() }
         }
     }
 }

@@ -26,18 +26,25 @@ class InfoFragment : Fragment() {
      * fragment is created, which registerForActivityResult requires.
      */
     private val requestMicLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+        syncing = true
         switchMic.isChecked = isGranted
+        syncing = false
         if (!isGranted) Toast.makeText(context, "Mikrofon-Zugriff verweigert", Toast.LENGTH_SHORT).show()
     }
 
     private val requestStorageLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
         val allGranted = results.all { it.value }
+        syncing = true
         switchStorage.isChecked = allGranted
+        syncing = false
         if (!allGranted) Toast.makeText(context, "Speicher-Zugriff verweigert", Toast.LENGTH_SHORT).show()
     }
 
     private lateinit var switchMic: MaterialSwitch
     private lateinit var switchStorage: MaterialSwitch
+
+    // True while a permission result sets its switch, so that the listener does not take it for the user's tap.
+    private var syncing = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_info, container, false)
@@ -59,6 +66,7 @@ class InfoFragment : Fragment() {
             updateSwitchStates()
 
             switchMic.setOnCheckedChangeListener { _, isChecked ->
+                if (syncing) return@setOnCheckedChangeListener
                 if (isChecked && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                     requestMicLauncher.launch(Manifest.permission.RECORD_AUDIO)
                 } else if (!isChecked) {
@@ -69,6 +77,7 @@ class InfoFragment : Fragment() {
             }
 
             switchStorage.setOnCheckedChangeListener { _, isChecked ->
+                if (syncing) return@setOnCheckedChangeListener
                 if (isChecked) {
                     // From API 33 the granular media permissions replace READ_EXTERNAL_STORAGE.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

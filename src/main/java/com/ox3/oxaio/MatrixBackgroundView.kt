@@ -1,6 +1,7 @@
 package com.ox3.oxaio
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -31,6 +32,11 @@ class MatrixBackgroundView(
      */
     private var drops = IntArray(0)
     
+    // The frames are drawn into this bitmap, which keeps the previous frame for the trail: the view's own
+    // canvas starts cleared on each pass.
+    private var frame: Bitmap? = null
+    private val trail = Canvas()
+
     private val charArray = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789$#%&*@!?".toCharArray()
 
     // Für Farbwechsel
@@ -41,6 +47,7 @@ class MatrixBackgroundView(
         if (w > 0) {
             // Berechne Spalten basierend auf Bildschirmbreite
             columns = w / fontSize.toInt()
+            frame = Bitmap.createBitmap(w, max(1, h), Bitmap.Config.ARGB_8888).also { trail.setBitmap(it) }
             
             // Initialisiere Drops zufällig über den Bildschirm verteilt
             val maxRows = if (h > 0) h / fontSize.toInt() else 1
@@ -57,7 +64,7 @@ class MatrixBackgroundView(
         
         // 1. Trail Effekt: Zeichne ein halb-transparentes schwarzes Rechteck über den gesamten Bildschirm
         // Alpha bestimmt, wie lange die Zeichen sichtbar bleiben (Trail-Länge)
-        canvas.drawColor(Color.argb(40, 0, 0, 0)) 
+        trail.drawColor(Color.argb(40, 0, 0, 0)) 
 
         // 2. Dynamische Farbe aktualisieren (Rainbow-Effekt)
         hue = (hue + 1f) % 360f
@@ -73,7 +80,7 @@ class MatrixBackgroundView(
                 val y = drops[i] * fontSize
                 
                 // Zeichen zeichnen
-                canvas.drawText(c.toString(), x, y, paint)
+                trail.drawText(c.toString(), x, y, paint)
                 
                 // 4. Logik für Regentropfen (Neustart)
                 // Wenn der Tropfen unten ist und per Zufall -> zurück nach oben
@@ -85,6 +92,7 @@ class MatrixBackgroundView(
                 }
             }
         }
+        frame?.let { canvas.drawBitmap(it, 0f, 0f, null) }
         
         // Invalidating from onDraw requests the next frame continuously while the view is drawn.
         invalidate() // Nächsten Frame anfordern für Animation

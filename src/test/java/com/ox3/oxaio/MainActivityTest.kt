@@ -1,5 +1,8 @@
 package com.ox3.oxaio
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -34,11 +38,22 @@ class MainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun startShowsHomeAndTheHeaderClockTicks() {
         val before = Date()
         val activity = launch()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is WelcomeFragment)
-        assertTrue((activity.findViewById<View>(R.id.cyberContainer).parent as ViewGroup).getChildAt(0) is MatrixBackgroundView)
+        val rain = (activity.findViewById<View>(R.id.cyberContainer).parent as ViewGroup).getChildAt(0)
+        assertTrue(rain is MatrixBackgroundView)
+        // Each frame gets a cleared canvas, as on a hardware-drawn screen; earlier characters must still fade there.
+        val frame = Bitmap.createBitmap(rain.width, rain.height, Bitmap.Config.ARGB_8888)
+        repeat(12) { frame.eraseColor(Color.TRANSPARENT); rain.draw(Canvas(frame)) }
+        val trails = (0 until rain.width / 40).map { column ->
+            val lit = (0 until rain.height).filter { y -> (column * 40 until column * 40 + 20).any { x ->
+                frame.getPixel(x, y).let { Color.red(it) + Color.green(it) + Color.blue(it) > 100 } } }
+            if (lit.isEmpty()) 0 else lit.max() - lit.min()
+        }
+        assertTrue(trails.toString(), trails.max() > 100)
         assertEquals(activity.getString(R.string.menu_home), activity.supportActionBar!!.title)
 
         val clock = activity.findViewById<TextView>(R.id.tvHeaderDateTime)
