@@ -1,5 +1,8 @@
 package com.ox3.oxaio
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +15,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlin.text.Charsets
+import java.net.URLEncoder
 import org.json.JSONObject
 
 class WeatherFragment : Fragment() {
@@ -42,14 +45,14 @@ class WeatherFragment : Fragment() {
 
     private fun isNetworkAvailable(): Boolean {
         // Returns false when the fragment is detached and has no context.
-        val cm = context?.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as? android.net.ConnectivityManager ?: return false
+        val cm = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
         val network = cm.activeNetwork ?: return false
         val capabilities = cm.getNetworkCapabilities(network) ?: return false
         // Only these three transports count; a network that has none of them is treated as
         // offline.
-        return capabilities.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI) ||
-               capabilities.hasTransport(android.net.NetworkCapabilities.TRANSPORT_CELLULAR) ||
-               capabilities.hasTransport(android.net.NetworkCapabilities.TRANSPORT_ETHERNET)
+        return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+               capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
+               capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
     }
 
     private fun fetchWeatherEnhanced(city: String, tvResult: TextView) {
@@ -58,7 +61,7 @@ class WeatherFragment : Fragment() {
         Thread {
             try {
                 // 1. Geocoding: Stadt zu Koordinaten
-                val encodedCity = java.net.URLEncoder.encode(city, "UTF-8")
+                val encodedCity = URLEncoder.encode(city, "UTF-8")
                 // count=1 asks for only the best match, and language=de makes the returned name
                 // and country German. The encoder turns spaces into '+', so "New York" is sent as
                 // "New+York".
