@@ -156,8 +156,7 @@ class WeatherFragment : Fragment() {
     }
 
     /**
-     * Any code not listed here, including 2 and 3 on their own lines elsewhere, maps to
-     * UNKNOWN_ATMOSPHERE.
+     * Any code not listed here maps to UNKNOWN_ATMOSPHERE.
      */
     private fun translateWeatherCode(code: Int): String {
         return when(code) {
